@@ -31,7 +31,7 @@ public class WriteToExcelFile {
 	}
 	
 	/**
-	 * Creates a new one-sheet workbook with "Hello" at zero-based row 1, column 1 (cell B2).
+	 * Creates a new one-sheet workbook with the value at the zero-based row and column.
 	 * Returns false after any error, true otherwise.
 	 */
 	public Boolean putValuesIntoExcel(int colNumber,int rowNumber,String value) throws Exception 
@@ -43,10 +43,10 @@ public class WriteToExcelFile {
 		HSSFWorkbook workbook = new HSSFWorkbook(); 
 		
 		HSSFSheet worksheet = workbook.createSheet("Sheet1");   
-		HSSFRow row1 = worksheet.createRow(1); 
+		HSSFRow row1 = worksheet.createRow(rowNumber); 
 		
-		HSSFCell cellA1 = row1.createCell((short) 1);
-		cellA1.setCellValue("Hello");
+		HSSFCell cellA1 = row1.createCell(colNumber);
+		cellA1.setCellValue(value);
 		
 		workbook.write(fileOut); 
 		fileOut.close();

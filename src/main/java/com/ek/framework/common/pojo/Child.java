@@ -21,7 +21,7 @@ public class Child extends Passenger {
 		// upper-cased.
 		Calendar DOB = Calendar.getInstance();
 		DOB.set(Calendar.YEAR, DOB.get(Calendar.YEAR)-5);
-		SimpleDateFormat sdf = new SimpleDateFormat("ddMMMYY");
+		SimpleDateFormat sdf = new SimpleDateFormat("ddMMMyy");
 		return sdf.format(DOB.getTime()).toUpperCase();
 	}
 	

@@ -31,7 +31,7 @@ public class Infant extends Passenger {
 		Calendar DOB = Calendar.getInstance();
 		// Today's date moved back one year, in the same format as Child.
 		DOB.set(Calendar.YEAR, DOB.get(Calendar.YEAR)-1);
-		SimpleDateFormat sdf = new SimpleDateFormat("ddMMMYY");
+		SimpleDateFormat sdf = new SimpleDateFormat("ddMMMyy");
 		return sdf.format(DOB.getTime()).toUpperCase();
 	}
 	

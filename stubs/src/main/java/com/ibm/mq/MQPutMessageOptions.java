@@ -1,0 +1,7 @@
+package com.ibm.mq;
+
+/**
+ * Stand-in for the IBM MQ client's MQPutMessageOptions: no option changes how the stand-in puts.
+ */
+public class MQPutMessageOptions {
+}
