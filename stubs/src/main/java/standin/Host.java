@@ -4,7 +4,8 @@ import org.apache.activemq.broker.BrokerService;
 
 /**
  * The stand-in host: plays, on this machine, the hosts that the project talks to. The IBM MQ
- * queue managers CSQ4 and CSQ6 are embedded ActiveMQ brokers on loopback.
+ * queue managers CSQ4 and CSQ6 are embedded ActiveMQ brokers on loopback, and the reservation
+ * services an HTTP server on localhost.
  */
 public class Host {
 
@@ -24,6 +25,7 @@ public class Host {
 			return;
 		startQueueManager("CSQ4", 1417);
 		startQueueManager("CSQ6", 1421);
+		ReservationServices.start();
 		started = true;
 	}
 

@@ -49,7 +49,7 @@ public class ListPassenger {
 		// If the endpoint key is missing, getProperty gives null and new URL fails with
 		// MalformedURLException before any message is built.
 		URL url = new URL(testDataFileObject.getProperty("listPassengerServiceEndpoint"));
-		soapMessageObj = createSoapMessage(carrierCode,flightNumber,departureDate,origin,destination,"Y");
+		soapMessageObj = createSoapMessage(carrierCode,flightNumber,departureDate,origin,destination,classOfTravel);
 		response = triggerSoapMessage(soapMessageObj, url);
 		response.writeTo(System.out);
 		// This must come after triggerSoapMessage, because getRecordLocator reads the static
