@@ -4,8 +4,8 @@ import org.apache.activemq.broker.BrokerService;
 
 /**
  * The stand-in host: plays, on this machine, the hosts that the project talks to. The IBM MQ
- * queue managers CSQ4 and CSQ6 are embedded ActiveMQ brokers on loopback, and the reservation
- * services an HTTP server on localhost.
+ * queue managers CSQ4 and CSQ6 are embedded ActiveMQ brokers on loopback, the reservation
+ * services an HTTP server on localhost, and the mainframe a listener on the queues between them.
  */
 public class Host {
 
@@ -26,6 +26,7 @@ public class Host {
 		startQueueManager("CSQ4", 1417);
 		startQueueManager("CSQ6", 1421);
 		ReservationServices.start();
+		Mainframe.start();
 		started = true;
 	}
 

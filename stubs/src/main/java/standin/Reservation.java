@@ -19,6 +19,8 @@ class Reservation {
 	private static int checkIns;
 
 	final List<String> names = new ArrayList<String>();
+	/** The mainframe's contact, service and TST entries, as they were sent. */
+	final List<String> entries = new ArrayList<String>();
 	String locator;
 	String carrierCode;
 	String flightNumber;
