@@ -59,7 +59,7 @@ class Mainframe implements MessageListener {
 			Matcher sell = SELL.matcher(entry);
 			String line = "OK";
 			if (entry.equals("I") || entry.startsWith("BSIX") || entry.equals("BSOX") || entry.startsWith("BLI")) {
-				line = "OK";
+				// the sign entries are acknowledged
 			} else if (entry.startsWith("-") || sell.matches() || startsWithOneOf(entry, "6P", "9H", "SN", "S.N", "ST")) {
 				if (booking == null)
 					booking = new Reservation(null, null, null, null, null, null);

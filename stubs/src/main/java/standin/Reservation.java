@@ -85,8 +85,9 @@ class Reservation {
 		synchronized (Reservation.class) {
 			if (seatNumber != null)
 				return;
-			int taken = SEATS_TAKEN.getOrDefault(cabin(), 0);
-			SEATS_TAKEN.put(cabin(), taken + 1);
+			String cabin = cabin();
+			int taken = SEATS_TAKEN.getOrDefault(cabin, 0);
+			SEATS_TAKEN.put(cabin, taken + 1);
 			seatNumber = (taken / 6 + 1) + String.valueOf("ABCDEF".charAt(taken % 6));
 			referenceNumber = String.format("%06d", ++checkIns);
 		}
