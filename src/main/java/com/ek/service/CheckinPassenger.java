@@ -74,7 +74,11 @@ public class CheckinPassenger {
 		SOAPConnection con=intialSetup();
 		// Stored in the static soapResponse field. The getters below read from it, so they reflect
 		// the most recent call from any instance.
-		soapResponse= con.call(message,url);
+		try {
+			soapResponse= con.call(message,url);
+		} finally {
+			con.close();
+		}
 		System.out.println("Soap response is ");
 		soapResponse.writeTo(System.out);
 

@@ -40,8 +40,9 @@ public class CreatePaxNameRef extends GenericServiceRequest{
 		Properties readConfigFileObject=new Properties();
 		// Loaded from the classpath root on every call. If the resource is missing, the stream is
 		// null and load throws NullPointerException.
-		InputStream inputStream = getClass().getResourceAsStream("/configPNR.properties");
-		readConfigFileObject.load(inputStream);
+		try (InputStream inputStream = getClass().getResourceAsStream("/configPNR.properties")) {
+			readConfigFileObject.load(inputStream);
+		}
 		// This must be assigned before createSoapMessage, because setDeafaultSOAPattributes and
 		// triggerSoapMessage look up keys in it.
 		testDataFileObject = readConfigFileObject;

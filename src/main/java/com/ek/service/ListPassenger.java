@@ -69,7 +69,11 @@ public class ListPassenger {
 			throws Exception {
 
 		SOAPConnection con = intialSetup();
-		soapResponse = con.call(message, url);
+		try {
+			soapResponse = con.call(message, url);
+		} finally {
+			con.close();
+		}
 		System.out.println();
 		System.out.println();
 		System.out.println("SOAP RESPONSE OBTAINED ");

@@ -66,9 +66,9 @@ public class LoginSendToHostAndClose {
 			int endOfITMtag=responseData.indexOf("<ETF>");
 			String itmTag=responseData.substring(startOfITMtag, endOfITMtag);
 			responseData=responseData.replace("</ITM>", "");
-			int rmsgTagStart=responseData.indexOf("<RSMSG");
-			int rmsgEndTag=responseData.indexOf("</RSMSG>");
 			String modifiedInput=responseData.replace(itmTag, "");
+			int rmsgTagStart=modifiedInput.indexOf("<RSMSG");
+			int rmsgEndTag=modifiedInput.indexOf("</RSMSG>");
 			System.out.println();
 			return modifiedInput.substring(rmsgTagStart, rmsgEndTag-25);
 		}
@@ -86,7 +86,11 @@ public class LoginSendToHostAndClose {
 			throws Exception {
 
 		SOAPConnection con = intialSetup();
-		soapResponse = con.call(message, url);
+		try {
+			soapResponse = con.call(message, url);
+		} finally {
+			con.close();
+		}
 		System.out.println("Soap response is ");
 		soapResponse.writeTo(System.out);
 		return soapResponse;

@@ -53,10 +53,14 @@ public class RetrievePNR {
 			throws Exception {
 
 		SOAPConnection con = intialSetup();
-		// The endpoint is read on each call. A missing key makes new URL fail before any
-		// connection is made.
-		URL url = new URL(testDataFileObject.getProperty("SOAP_Endpoint_RetrievePNR"));
-		soapResponse = con.call(message, url);
+		try {
+			// The endpoint is read on each call. A missing key makes new URL fail before any
+			// connection is made.
+			URL url = new URL(testDataFileObject.getProperty("SOAP_Endpoint_RetrievePNR"));
+			soapResponse = con.call(message, url);
+		} finally {
+			con.close();
+		}
 		System.out.println("Soap response is ");
 		soapResponse.writeTo(System.out);
 		return soapResponse;

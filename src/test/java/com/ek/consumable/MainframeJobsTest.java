@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.activemq.broker.BrokerRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -48,7 +49,9 @@ class MainframeJobsTest {
 			System.setOut(console);
 		}
 		assertTrue(printed.toString("UTF-8").contains(TERMINAL + "\nOK\nOK\n"));
+		int connections = BrokerRegistry.getInstance().lookup("CSQ6").getBroker().getClients().length;
 		SendMessageToQueue.sendTextMessage(TERMINAL + "+I+ZDCOM+*ZZZZZZ+FIP+#");
+		assertEquals(connections, BrokerRegistry.getInstance().lookup("CSQ6").getBroker().getClients().length);
 		assertEquals(TERMINAL + "\nOK\nNOT UNDERSTOOD ZDCOM\nNO PNR ZZZZZZ\nNO PNR", ReadFromQueue.getMessage());
 	}
 

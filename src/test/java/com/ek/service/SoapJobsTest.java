@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.ek.consumable.CreatePNR;
+import com.sun.net.httpserver.HttpServer;
 
 import standin.Host;
 
@@ -78,6 +80,26 @@ class SoapJobsTest {
 	void refundResponseIsTheHostAnswerForTheTicket() throws Exception {
 		assertEquals("<RSMSG>REFUND ACCEPTED TKT 1761234567890",
 				new LoginSendToHostAndClose().getCAT333RefundResponse("EK", "USER", "PASSWORD", "1761234567890"));
+		// A host whose ITM block is dropped from the reply before the RSMSG part is cut out
+		HttpServer host = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		host.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			byte[] reply = ("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><LoginSendToHostAndCloseResult>"
+					+ "&lt;ITM/&gt;&lt;ETF&gt;CAT333&lt;/ETF&gt;&lt;RSMSG&gt;REFUND ACCEPTED 2026-01-01T00:00:00.000Z&lt;/RSMSG&gt;"
+					+ "</LoginSendToHostAndCloseResult></S:Body></S:Envelope>").getBytes("UTF-8");
+			exchange.getResponseHeaders().add("Content-Type", "text/xml");
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		host.start();
+		LoginSendToHostAndClose login = new LoginSendToHostAndClose();
+		login.testDataFileObject.setProperty("LoginSendToHostAndClose_URL", "http://localhost:" + host.getAddress().getPort());
+		try {
+			assertEquals("<RSMSG>REFUND ACCEPTED", login.getCAT333RefundResponse("EK", "USER", "PASSWORD", "1761234567890"));
+		} finally {
+			host.stop(0);
+		}
 	}
 
 	private static SOAPMessage checkIn(String locator) throws Exception {

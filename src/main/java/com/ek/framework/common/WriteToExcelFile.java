@@ -38,7 +38,7 @@ public class WriteToExcelFile {
 	{
 		try{
 			
-		FileOutputStream fileOut = new FileOutputStream("pnrTest.xslx"); 
+		FileOutputStream fileOut = new FileOutputStream("pnrTest.xls"); 
 		
 		HSSFWorkbook workbook = new HSSFWorkbook(); 
 		

@@ -42,10 +42,10 @@ class LocalJobsTest {
 	@Test
 	void writeToExcelFileMainPutsEurInTheCellItNames() throws Exception {
 		WriteToExcelFile.main(new String[0]);
-		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream("pnrTest.xslx"))) {
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream("pnrTest.xls"))) {
 			assertEquals("EUR", workbook.getSheet("Sheet1").getRow(2).getCell(2).getStringCellValue());
 		}
-		List<String> column = new ReadFromExcelFile().getValuesFromExcel("pnrTest.xslx", "Sheet1", 2);
+		List<String> column = new ReadFromExcelFile().getValuesFromExcel("pnrTest.xls", "Sheet1", 2);
 		assertEquals(Arrays.asList("EUR"), column);
 	}
 

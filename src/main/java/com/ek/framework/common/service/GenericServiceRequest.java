@@ -59,10 +59,14 @@ public class GenericServiceRequest {
 		SOAPConnection con = getConnection();
 		// endpointURL is a property key, not the address itself. If the key is missing, the lookup
 		// gives null and building the URL fails.
-		URL url = new URL(testDataFileObject.getProperty(endpointURL));
-		// The response is kept in a field as well as returned, so subclasses can read the last
-		// response later.
-		soapResponse = con.call(message, url);
+		try {
+			URL url = new URL(testDataFileObject.getProperty(endpointURL));
+			// The response is kept in a field as well as returned, so subclasses can read the last
+			// response later.
+			soapResponse = con.call(message, url);
+		} finally {
+			con.close();
+		}
 		System.out.println("Soap response is ");
 		soapResponse.writeTo(System.out);
 		return soapResponse;

@@ -24,8 +24,11 @@ public class ConnectionJava {
 
 	public static void main(String[] args) throws Throwable {
 
-		init();
+		if(init()==false)
+			return;
 		action();
+		putQueue.close();
+		queueMgr.close();
 	}
 
 
@@ -43,8 +46,8 @@ public class ConnectionJava {
 			return true;
 		}
 		catch(Exception e){
-			// A failure here returns false instead of throwing. action then catches the error from
-			// the unopened queue and returns false as well.
+			// A failure here is printed and returns false instead of throwing, and main stops.
+			e.printStackTrace();
 			System.out.println("Error connecting to queue manager or accessing queues.");
 			return false;
 		}

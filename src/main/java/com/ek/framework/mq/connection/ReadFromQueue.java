@@ -1,6 +1,7 @@
 package com.ek.framework.mq.connection;
 
 import com.ibm.mq.MQEnvironment;
+import com.ibm.mq.MQException;
 import com.ibm.mq.MQGetMessageOptions;
 import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQQueue;
@@ -58,6 +59,9 @@ public class ReadFromQueue {
 			throws Throwable
 			{	
 		try{
+			// A queue manager that an earlier init opened is closed before it is replaced.
+			if (queueMgr != null)
+				end();
 			MQEnvironment.hostname = "mq4.example";
 			MQEnvironment.port = 1417;
 			MQEnvironment.channel = "CLI00.CSQ4.TESTAUTOM";
@@ -109,9 +113,11 @@ public class ReadFromQueue {
 				System.out.println(msg);
 			}
 			catch(Exception e){
-				// Any failed get ends the loop, including a wait that runs out with no message.
-				// The text collected so far is returned and may be empty.
+				// A get whose wait runs out with no message (reason 2033) ends the loop, and the
+				// text collected so far is returned; it may be empty. Any other failure is thrown.
 				ReadFromQueue.end();
+				if(!(e instanceof MQException) || ((MQException)e).reasonCode!=2033)
+					throw e;
 				return msg;
 			}
 			// The check runs on the accumulated text, so a "2033" that spans two messages also

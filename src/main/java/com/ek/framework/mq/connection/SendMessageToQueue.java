@@ -45,7 +45,7 @@ public class SendMessageToQueue {
 		String message="W024DDCN6VQQA301I+I+BSOX+#";
 		sendTextMessage(message);
 		// Reads the reply through ReadFromQueue, which waits up to 15 seconds per get and stops at
-		// the first failed get.
+		// the first get that finds no message.
 		String message1 = ReadFromQueue.getMessage();
 	
 		System.out.println(message1);
@@ -78,7 +78,12 @@ public class SendMessageToQueue {
 			factory.setHostName(HOST);
 			factory.setQueueManager(QUEUE_MANAGER);
 			factory.setPort(QUEUE_PORT);
+			factory.setChannel(CHANNEL);
 
+			// The connection of an earlier init is closed, with its session and sender, before
+			// it is replaced.
+			if (queueConnection != null)
+				queueConnection.close();
 			queueConnection = factory.createQueueConnection();
 
 			mQueue = new MQQueue();
@@ -102,8 +107,7 @@ public class SendMessageToQueue {
 			sender = queueSession.createSender(mQueue);
 		}catch(Exception e){
 			e.printStackTrace();
-			// init reports failure by returning false, not by throwing. The catch around init in
-			// sendTextMessage does not see it, and the failure shows up in the send step instead.
+			// init reports failure by returning false, not by throwing.
 			return false;
 		}
 		return true;
@@ -126,8 +130,9 @@ public class SendMessageToQueue {
 		}
 
 		try {
-			// Every send runs init again, which opens a new connection.
-			init();
+			// Every send runs init again, which replaces the connection.
+			if(init()==false)
+				throw new Exception("Could not open the connection, session or sender");
 		} catch (Throwable e) {
 			e.printStackTrace();
 			System.out.println("Could not intialize connection to the queue");

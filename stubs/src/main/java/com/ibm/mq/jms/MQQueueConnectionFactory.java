@@ -7,7 +7,8 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 
 /**
  * Stand-in for the IBM MQ JMS MQQueueConnectionFactory: connects to the stand-in host's broker for
- * the queue manager at the host name and port set. Its threads do not keep the JVM alive.
+ * the queue manager at the host name and port set; the channel matters to real MQ only. Its threads
+ * do not keep the JVM alive.
  */
 public class MQQueueConnectionFactory {
 
@@ -22,6 +23,9 @@ public class MQQueueConnectionFactory {
 	}
 
 	public void setQueueManager(String queueManager) {
+	}
+
+	public void setChannel(String channel) {
 	}
 
 	public void setPort(int port) {
