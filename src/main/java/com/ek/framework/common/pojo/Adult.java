@@ -41,8 +41,7 @@ public class Adult extends Passenger {
 					"JULIE","JAYA","JASMINE","JAIME","JANE","JWALA"};			
 		}
 		Random random = new Random();
-		// The bound 30 must match the length of both name lists.
-		setFirstName(names[random.nextInt(30)]);
+		setFirstName(names[random.nextInt(names.length)]);
 		setRandomLastName();
 	}
 	

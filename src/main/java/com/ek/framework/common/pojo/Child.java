@@ -50,8 +50,7 @@ public class Child extends Passenger {
 					"RAHANA","RESHMI"};			
 		}
 		Random random = new Random();
-		// The bound 15 must match the length of both name lists.
-		setFirstName(names[random.nextInt(15)]);
+		setFirstName(names[random.nextInt(names.length)]);
 		setRandomLastName();
 	}
 

@@ -47,8 +47,7 @@ public class Infant extends Passenger {
 					"USHA","VRINDA","ZEENATH","YASMINE","YALENA"};			
 		}
 		Random random = new Random();
-		// The bound 15 must match the length of both name lists.
-		setFirstName(names[random.nextInt(15)]);
+		setFirstName(names[random.nextInt(names.length)]);
 		setRandomLastName();
 	}
 	
