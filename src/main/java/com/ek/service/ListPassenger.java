@@ -119,12 +119,12 @@ public class ListPassenger {
 		SOAPElement childBodyElement33 = childBodyElement32.addChildElement("destination");
 		childBodyElement33.addTextNode(destination);
 		
-		SOAPElement recordLocatorElement=bodyElement2.addChildElement("classOfTravel");
-		recordLocatorElement.addTextNode(classOfTravel);
+		SOAPElement classOfTravelElement=bodyElement2.addChildElement("classOfTravel");
+		classOfTravelElement.addTextNode(classOfTravel);
 		
 		SOAPElement requiredInfo=bodyElement1.addChildElement("requiredInfoType");
-		SOAPElement paxSequenceNumber=requiredInfo.addChildElement("mainOptions");
-		paxSequenceNumber.addTextNode("INDV");
+		SOAPElement mainOptions=requiredInfo.addChildElement("mainOptions");
+		mainOptions.addTextNode("INDV");
 		// Commits the built envelope and MIME headers into the message before it is printed and
 		// sent.
 		soapMessageObj.saveChanges();
@@ -173,10 +173,10 @@ public class ListPassenger {
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 		// The tag is matched by its literal qualified name. A response that puts recordLocator
 		// under any other prefix yields no entries.
-		NodeList passengerDetailsNode=responseBody.getElementsByTagName("ns0:recordLocator");
-		for(int i=0; i<passengerDetailsNode.getLength();i++)
+		NodeList recordLocatorNodes=responseBody.getElementsByTagName("ns0:recordLocator");
+		for(int i=0; i<recordLocatorNodes.getLength();i++)
 		{
-			listOfRecordLocators.add(passengerDetailsNode.item(i).getTextContent());
+			listOfRecordLocators.add(recordLocatorNodes.item(i).getTextContent());
 		}
 		return listOfRecordLocators;
 	}

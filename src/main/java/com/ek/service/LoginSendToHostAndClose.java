@@ -149,10 +149,10 @@ public class LoginSendToHostAndClose {
 	public static String getResponseData() throws SOAPException {
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 		// The unprefixed name is matched literally, and only the first matching element is used.
-		NodeList passengerDetailsNode=responseBody.getElementsByTagName("LoginSendToHostAndCloseResult");
-		if(passengerDetailsNode.getLength()!=0)
+		NodeList resultNodes=responseBody.getElementsByTagName("LoginSendToHostAndCloseResult");
+		if(resultNodes.getLength()!=0)
 		{
-			return passengerDetailsNode.item(0).getTextContent();
+			return resultNodes.item(0).getTextContent();
 		}
 		else
 		{
