@@ -103,7 +103,6 @@ public class CheckinPassenger {
 			String destination,String recordLocator, String paxCount)throws UnsupportedOperationException,SOAPException,IOException{
 		objMessage=MessageFactory.newInstance();
 		soapMessageObj=objMessage.createMessage();
-		soapMessageObj=objMessage.createMessage();
 		// env must be set before headerCreation, which is static and writes into env.
 		// addActionFlexiDate also needs soapMessageObj to exist.
 		soapParts=soapMessageObj.getSOAPPart();

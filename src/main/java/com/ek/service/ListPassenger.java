@@ -86,7 +86,6 @@ public class ListPassenger {
 			throws UnsupportedOperationException, SOAPException, IOException {
 		objMessage = MessageFactory.newInstance();
 		soapMessageObj = objMessage.createMessage();
-		soapMessageObj = objMessage.createMessage();
 		soapParts = soapMessageObj.getSOAPPart();
 		env = soapParts.getEnvelope();
 

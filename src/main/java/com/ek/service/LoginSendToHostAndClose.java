@@ -100,7 +100,6 @@ public class LoginSendToHostAndClose {
 			throws UnsupportedOperationException, SOAPException, IOException {
 		objMessage = MessageFactory.newInstance();
 		soapMessageObj = objMessage.createMessage();
-		soapMessageObj = objMessage.createMessage();
 		soapParts = soapMessageObj.getSOAPPart();
 		env = soapParts.getEnvelope();
 

@@ -23,8 +23,7 @@ public class CommonMethods {
 		List<String> listOfCompleteMessage=new ArrayList<String>();
 		
 		for(int i=0;i<valuesSetUpFile.size();i++){
-			String test=valuesSignIn.get(0)+valuesSetUpFile.get(i)+valuesFlightCreation.get(i);
-			listOfCompleteMessage.add(test);
+			listOfCompleteMessage.add(valuesSignIn.get(0)+valuesSetUpFile.get(i)+valuesFlightCreation.get(i));
 		}
 		
 		return listOfCompleteMessage;

@@ -30,15 +30,8 @@ public class ReadFromQueue {
 	public static String getMessage() 
 			throws Throwable
 			{
-		// action builds on a string that starts empty, so it never returns null. An empty result
-		// means no message was read.
-		String msg =action();
-		if(msg!=null)
-		{
-			return msg;
-		}	else{
-			return null;
-		}
+		// An empty result means no message was read.
+		return action();
 
 			}
 
