@@ -43,10 +43,10 @@ public class WriteToExcelFile {
 		HSSFWorkbook workbook = new HSSFWorkbook(); 
 		
 		HSSFSheet worksheet = workbook.createSheet("Sheet1");   
-		HSSFRow row1 = worksheet.createRow(rowNumber); 
+		HSSFRow row = worksheet.createRow(rowNumber); 
 		
-		HSSFCell cellA1 = row1.createCell(colNumber);
-		cellA1.setCellValue(value);
+		HSSFCell cell = row.createCell(colNumber);
+		cell.setCellValue(value);
 		
 		workbook.write(fileOut); 
 		fileOut.close();
